@@ -1,0 +1,23 @@
+package jp.Obmetra.PanecalSTPlus;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+final class Key4TouchListener implements View.OnTouchListener {
+	private final EditText	editText;
+	private final Button	button;
+	final PanecalSTPlus self;
+
+	Key4TouchListener(PanecalSTPlus activity, EditText editText, Button button) {
+		self = activity;
+		this.editText = editText;
+		this.button = button;
+	}
+
+	public final boolean onTouch(View view, MotionEvent event) {
+		self.handleKey(editText, view, event, button, "key4", "key4on");
+		return false;
+	}
+}

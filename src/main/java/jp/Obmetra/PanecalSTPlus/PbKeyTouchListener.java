@@ -1,0 +1,28 @@
+package jp.Obmetra.PanecalSTPlus;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+/**
+ * Touch handler for the keypb button. Returning false lets the touch continue to the view's own
+ * handling.
+ */
+final class PbKeyTouchListener implements View.OnTouchListener {
+    final PanecalSTPlus owner;
+    private final EditText text;
+    private final Button button;
+
+    PbKeyTouchListener(PanecalSTPlus owner, EditText text, Button button) {
+        this.owner = owner;
+        this.text = text;
+        this.button = button;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent m) {
+        owner.pressKey(text, v, m, button, "keypb", "keypbon");
+        return false;
+    }
+}

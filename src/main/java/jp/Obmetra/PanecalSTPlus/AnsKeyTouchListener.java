@@ -17,7 +17,7 @@ final class AnsKeyTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "keyans", "keyanson");
+		self.pressKey(editText, view, event, button, "keyans", "keyanson");
 		return false;
 	}
 }

@@ -17,7 +17,7 @@ final class EqualKeyTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "keyequal", "keyequalon");
+		self.pressKey(editText, view, event, button, "keyequal", "keyequalon");
 		if (event.getAction() == 0) {
 			PanecalSTPlus.setExpression(self, editText, "");
 		}

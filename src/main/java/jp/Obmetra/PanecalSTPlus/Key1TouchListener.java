@@ -17,7 +17,7 @@ final class Key1TouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "key1", "key1on");
+		self.pressKey(editText, view, event, button, "key1", "key1on");
 		return false;
 	}
 }

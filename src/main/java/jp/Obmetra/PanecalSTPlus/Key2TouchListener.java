@@ -17,7 +17,7 @@ final class Key2TouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "key2", "key2on");
+		self.pressKey(editText, view, event, button, "key2", "key2on");
 		return false;
 	}
 }

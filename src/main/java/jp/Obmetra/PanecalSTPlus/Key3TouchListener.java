@@ -17,7 +17,7 @@ final class Key3TouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "key3", "key3on");
+		self.pressKey(editText, view, event, button, "key3", "key3on");
 		return false;
 	}
 }

@@ -17,7 +17,7 @@ final class Key4TouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "key4", "key4on");
+		self.pressKey(editText, view, event, button, "key4", "key4on");
 		return false;
 	}
 }

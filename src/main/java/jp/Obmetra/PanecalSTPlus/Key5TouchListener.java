@@ -17,7 +17,7 @@ final class Key5TouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "key5", "key5on");
+		self.pressKey(editText, view, event, button, "key5", "key5on");
 		return false;
 	}
 }

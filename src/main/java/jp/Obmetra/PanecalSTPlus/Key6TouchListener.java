@@ -17,7 +17,7 @@ final class Key6TouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "key6", "key6on");
+		self.pressKey(editText, view, event, button, "key6", "key6on");
 		return false;
 	}
 }

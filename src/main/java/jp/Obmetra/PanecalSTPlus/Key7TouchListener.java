@@ -17,7 +17,7 @@ final class Key7TouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "key7", "key7on");
+		self.pressKey(editText, view, event, button, "key7", "key7on");
 		return false;
 	}
 }

@@ -17,7 +17,7 @@ final class Key8TouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		self.handleKey(editText, view, event, button, "key8", "key8on");
+		self.pressKey(editText, view, event, button, "key8", "key8on");
 		return false;
 	}
 }

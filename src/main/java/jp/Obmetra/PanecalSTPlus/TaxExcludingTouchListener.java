@@ -18,9 +18,9 @@ final class TaxExcludingTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View view, MotionEvent event) {
 		if (self.getLanguageMode() == 1) {
-			self.handleKey(editText, view, event, button, "keytaxm", "keytaxmon");
+			self.pressKey(editText, view, event, button, "keytaxm", "keytaxmon");
 		} else {
-			self.handleKey(editText, view, event, button, "keytaxmeng", "keytaxmengon");
+			self.pressKey(editText, view, event, button, "keytaxmeng", "keytaxmengon");
 		}
 		if (event.getAction() == 0) {
 			if (self.lastInputLength == editText.getText().length()) {

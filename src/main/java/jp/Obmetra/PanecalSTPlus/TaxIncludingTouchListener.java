@@ -18,9 +18,9 @@ final class TaxIncludingTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View view, MotionEvent event) {
 		if (self.getLanguageMode() == 1) {
-			self.handleKey(editText, view, event, button, "keytaxp", "keytaxpon");
+			self.pressKey(editText, view, event, button, "keytaxp", "keytaxpon");
 		} else {
-			self.handleKey(editText, view, event, button, "keytaxpeng", "keytaxpengon");
+			self.pressKey(editText, view, event, button, "keytaxpeng", "keytaxpengon");
 		}
 		if (event.getAction() == 0) {
 			if (self.lastInputLength == editText.getText().length()) {

@@ -18,9 +18,9 @@ final class ZeroKeyTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View view, MotionEvent event) {
 		if (!self.useZeroAlt) {
-			self.handleKey(editText, view, event, button, "key00", "key00on");
+			self.pressKey(editText, view, event, button, "key00", "key00on");
 		} else {
-			self.handleKey(editText, view, event, button, "key0", "key0on");
+			self.pressKey(editText, view, event, button, "key0", "key0on");
 		}
 		return false;
 	}

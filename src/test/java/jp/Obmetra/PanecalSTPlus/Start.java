@@ -9,17 +9,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,19 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class Start {
 	@Test
 	public void start() throws Exception {
-		PanecalSTPlus activity = Robolectric.buildActivity(PanecalSTPlus.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		for (String key : System.getProperty("keys", "").split(",")) {
-			if (key.isEmpty()) {
-				continue;
-			}
-			View button = activity.findViewById(activity.getResources().getIdentifier(key, "id", activity.getPackageName()));
-			long now = SystemClock.uptimeMillis();
-			button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-			button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-			shadowOf(Looper.getMainLooper()).idle();
+		PanecalSTPlus activity = Touch.start();
+		String keys = System.getProperty("keys", "");
+		if (!keys.isEmpty()) {
+			Touch.press(activity, keys.split(","));
 		}
-		System.out.println("Tape:\n" + ((EditText) activity.findViewById(R.id.tape)).getText());
+		System.out.println("Tape:\n" + Touch.tape(activity).getText());
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			ShadowAlertDialog shown = shadowOf((AlertDialog) dialog);
 			System.out.println("Dialog: " + shown.getTitle() + ": " + shown.getMessage());

@@ -43,7 +43,7 @@ final class DownKeyTouchListener implements View.OnTouchListener {
                 // if one exists.
                 if (owner.history.size() > owner.historyIndex + 1) {
                     owner.searchOffset = 0;
-                    text.setText((CharSequence) owner.history.get(++owner.historyIndex));
+                    text.setText(owner.history.get(++owner.historyIndex));
                     text.setSelection(text.getText().length());
                 }
             }

@@ -23,7 +23,7 @@ final class HistoryLongClickListener implements View.OnLongClickListener {
         String items[] = new String[20];
         for (int i = 0; i < 20; i++) {
             if (currentSize - i > 0) {
-                owner.historyItems[i] = (String) owner.history.get(currentSize - i - 1);
+                owner.historyItems[i] = owner.history.get(currentSize - i - 1);
             } else {
                 owner.historyItems[i] = "";
             }

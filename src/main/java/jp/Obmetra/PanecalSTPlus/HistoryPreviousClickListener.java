@@ -18,7 +18,7 @@ final class HistoryPreviousClickListener implements View.OnClickListener {
         if (!owner.historyLocked && owner.historyIndex > 0) {
             // searchOffset is reset whenever a history entry replaces the text.
             owner.searchOffset = 0;
-            text.setText((CharSequence) owner.history.get(--owner.historyIndex));
+            text.setText(owner.history.get(--owner.historyIndex));
             text.setSelection(text.getText().length());
         }
     }

@@ -65,77 +65,77 @@ public class PanecalSTPlus extends Activity {
 		valueB = prefs.getString("taxRate", "10");
 		reloadHistory();
 
-		EditText editText = (EditText) findViewById(R.id.tape);
-		Button key1 = (Button) findViewById(R.id.key1);
+		EditText editText = findViewById(R.id.tape);
+		Button key1 = findViewById(R.id.key1);
 		key1.setOnTouchListener(new Key1TouchListener(this, editText, key1));
-		Button key2 = (Button) findViewById(R.id.key2);
+		Button key2 = findViewById(R.id.key2);
 		key2.setOnTouchListener(new Key2TouchListener(this, editText, key2));
-		Button key3 = (Button) findViewById(R.id.key3);
+		Button key3 = findViewById(R.id.key3);
 		key3.setOnTouchListener(new Key3TouchListener(this, editText, key3));
-		Button key4 = (Button) findViewById(R.id.key4);
+		Button key4 = findViewById(R.id.key4);
 		key4.setOnTouchListener(new Key4TouchListener(this, editText, key4));
-		Button key5 = (Button) findViewById(R.id.key5);
+		Button key5 = findViewById(R.id.key5);
 		key5.setOnTouchListener(new Key5TouchListener(this, editText, key5));
-		Button key6 = (Button) findViewById(R.id.key6);
+		Button key6 = findViewById(R.id.key6);
 		key6.setOnTouchListener(new Key6TouchListener(this, editText, key6));
-		Button key7 = (Button) findViewById(R.id.key7);
+		Button key7 = findViewById(R.id.key7);
 		key7.setOnTouchListener(new Key7TouchListener(this, editText, key7));
-		Button key8 = (Button) findViewById(R.id.key8);
+		Button key8 = findViewById(R.id.key8);
 		key8.setOnTouchListener(new Key8TouchListener(this, editText, key8));
-		Button key9 = (Button) findViewById(R.id.key9);
+		Button key9 = findViewById(R.id.key9);
 		key9.setOnTouchListener(new Key9TouchListener(this, editText, key9));
-		Button key0 = (Button) findViewById(R.id.key0);
+		Button key0 = findViewById(R.id.key0);
 		key0.setOnTouchListener(new ZeroKeyTouchListener(this, editText, key0));
 		if (!useZeroAlt) {
 			key0.setBackgroundResource(R.drawable.key00);
 			key0.setText(TYPED.get("key00"));
 		}
-		Button keydot = (Button) findViewById(R.id.keydot);
+		Button keydot = findViewById(R.id.keydot);
 		keydot.setOnTouchListener(new DecimalKeyTouchListener(this, editText, keydot));
 		if (!decimalSeparator.equals("point")) {
 			keydot.setBackgroundResource(R.drawable.keycomma);
 			keydot.setText(TYPED.get("keycomma"));
 		}
-		Button keyplus = (Button) findViewById(R.id.keyplus);
+		Button keyplus = findViewById(R.id.keyplus);
 		keyplus.setOnTouchListener(new PlusKeyTouchListener(this, editText, keyplus));
-		Button keyminus = (Button) findViewById(R.id.keyminus);
+		Button keyminus = findViewById(R.id.keyminus);
 		keyminus.setOnTouchListener(new MinusKeyTouchListener(this, editText, keyminus));
-		Button keymultiply = (Button) findViewById(R.id.keymultiply);
+		Button keymultiply = findViewById(R.id.keymultiply);
 		keymultiply.setOnTouchListener(new MultiplyKeyTouchListener(this, editText, keymultiply));
-		Button keydivide = (Button) findViewById(R.id.keydivide);
+		Button keydivide = findViewById(R.id.keydivide);
 		keydivide.setOnTouchListener(new DivideKeyTouchListener(this, editText, keydivide));
-		Button keykakkol = (Button) findViewById(R.id.keykakkol);
+		Button keykakkol = findViewById(R.id.keykakkol);
 		keykakkol.setOnTouchListener(new KakkolKeyTouchListener(this, editText, keykakkol));
-		Button keykakkor = (Button) findViewById(R.id.keykakkor);
+		Button keykakkor = findViewById(R.id.keykakkor);
 		keykakkor.setOnTouchListener(new KakkorKeyTouchListener(this, editText, keykakkor));
-		Button keyroot = (Button) findViewById(R.id.keyroot);
+		Button keyroot = findViewById(R.id.keyroot);
 		keyroot.setOnTouchListener(new RootKeyTouchListener(this, editText, keyroot));
-		Button keyequal = (Button) findViewById(R.id.keyequal);
+		Button keyequal = findViewById(R.id.keyequal);
 		keyequal.setOnTouchListener(new EqualKeyTouchListener(this, editText, keyequal));
-		Button keytaxp = (Button) findViewById(R.id.keytaxp);
+		Button keytaxp = findViewById(R.id.keytaxp);
 		keytaxp.setOnTouchListener(new TaxIncludingTouchListener(this, editText, keytaxp));
-		Button keytaxm = (Button) findViewById(R.id.keytaxm);
+		Button keytaxm = findViewById(R.id.keytaxm);
 		keytaxm.setOnTouchListener(new TaxExcludingTouchListener(this, editText, keytaxm));
 		selectMode(getLanguageMode());
-		Button keyans = (Button) findViewById(R.id.keyans);
+		Button keyans = findViewById(R.id.keyans);
 		keyans.setOnTouchListener(new AnsKeyTouchListener(this, editText, keyans));
 		keyans.setOnClickListener(new AppendNonTaxValueClickListener(this, editText));
 		AlertDialog.Builder ansBuilder = new AlertDialog.Builder(this);
 		ansBuilder.setNegativeButton(R.string.Close, new DismissAnsClickListener(this));
 		keyans.setOnLongClickListener(new AnsHistoryLongClickListener(this, ansBuilder, editText));
-		Button keypb = (Button) findViewById(R.id.keypb);
+		Button keypb = findViewById(R.id.keypb);
 		keypb.setOnTouchListener(new PbKeyTouchListener(this, editText, keypb));
 		keypb.setOnClickListener(new HistoryPreviousClickListener(this, editText));
 		AlertDialog.Builder pbBuilder = new AlertDialog.Builder(this);
 		pbBuilder.setNegativeButton(R.string.Close, new DismissPbClickListener(this));
 		keypb.setOnLongClickListener(new HistoryLongClickListener(this, pbBuilder, editText));
-		Button keybs = (Button) findViewById(R.id.keybs);
+		Button keybs = findViewById(R.id.keybs);
 		keybs.setOnTouchListener(new BackspaceKeyTouchListener(this, editText, keybs));
-		Button keyleft = (Button) findViewById(R.id.keyleft);
+		Button keyleft = findViewById(R.id.keyleft);
 		keyleft.setOnTouchListener(new LeftKeyTouchListener(this, editText, keyleft));
-		Button keyup = (Button) findViewById(R.id.keyup);
+		Button keyup = findViewById(R.id.keyup);
 		keyup.setOnTouchListener(new UpKeyTouchListener(this, editText, keyup));
-		Button keydown = (Button) findViewById(R.id.keydown);
+		Button keydown = findViewById(R.id.keydown);
 		keydown.setOnTouchListener(new DownKeyTouchListener(this, editText, keydown));
 
 		// Both licence checks run through their stand-ins, which refuse
@@ -327,7 +327,7 @@ public class PanecalSTPlus extends Activity {
 	}
 
 	void showError(int which) {
-		EditText editText = (EditText) findViewById(R.id.tape);
+		EditText editText = findViewById(R.id.tape);
 		editText.append("\n=Error\n");
 		editText.setSelection(editText.length());
 	}
@@ -352,8 +352,8 @@ public class PanecalSTPlus extends Activity {
 
 	void selectMode(int mode) {
 		prefs.edit().putInt("mode", mode).commit();
-		Button keytaxp = (Button) findViewById(R.id.keytaxp);
-		Button keytaxm = (Button) findViewById(R.id.keytaxm);
+		Button keytaxp = findViewById(R.id.keytaxp);
+		Button keytaxm = findViewById(R.id.keytaxm);
 		if (mode == 1) {
 			keytaxp.setBackgroundResource(R.drawable.keytaxp);
 			keytaxp.setText(R.string.keytaxp);

@@ -23,7 +23,7 @@ final class Touch {
 	}
 
 	static Button button(PanecalSTPlus activity, String id) {
-		return (Button) activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+		return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
 	}
 
 	static void touch(Button button, int action) {
@@ -41,7 +41,7 @@ final class Touch {
 	}
 
 	static EditText tape(PanecalSTPlus activity) {
-		return (EditText) activity.findViewById(R.id.tape);
+		return activity.findViewById(R.id.tape);
 	}
 
 	// Whether the button shows the drawable of that name

@@ -18,7 +18,7 @@ final class EqualKeyTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View view, MotionEvent event) {
 		self.pressKey(editText, view, event, button, "keyequal", "keyequalon");
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			PanecalSTPlus.setExpression(self, editText, "");
 		}
 		return false;

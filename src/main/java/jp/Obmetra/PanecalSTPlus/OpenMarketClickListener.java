@@ -12,13 +12,13 @@ final class OpenMarketClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		Uri uri=null;
+		Uri uri;
 		if ((self.amazonStoreA) || (self.amazonStoreB)) {
 			uri = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=jp.Obmetra.PanecalSTPlus");
 		} else {
 			uri = Uri.parse("https://market.android.com/details?id=jp.Obmetra.PanecalSTPlus");
 		}
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		self.startActivity(intent);
 	}
 }

@@ -22,7 +22,7 @@ final class TaxIncludingTouchListener implements View.OnTouchListener {
 		} else {
 			self.pressKey(editText, view, event, button, "keytaxpeng", "keytaxpengon");
 		}
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (self.lastInputLength == editText.getText().length()) {
 				editText.setText(editText.getText() + PanecalSTPlus.computeValue(self, self.valueA, self.valueB, "non"));
 				editText.setSelection(editText.getText().length());

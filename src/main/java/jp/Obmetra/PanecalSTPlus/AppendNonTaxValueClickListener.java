@@ -13,6 +13,6 @@ final class AppendNonTaxValueClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		self.appendText(editText, PanecalSTPlus.computeValue(self, self.valueA, self.valueB, "non"));
+		self.appendText(editText, PanecalSTPlus.computeValue(self, self.lastAnswer, self.taxRate, "non"));
 	}
 }

@@ -48,8 +48,8 @@ public class PanecalSTPlus extends Activity {
 	boolean				historyLocked;
 	String				decimalSeparator;
 	boolean				useZeroAlt;
-	String				valueA			= "0";
-	String				valueB;
+	String				lastAnswer		= "0";
+	String				taxRate;
 	int					lastInputLength;
 	boolean				amazonStoreA	= false;
 	boolean				amazonStoreB	= false;
@@ -62,7 +62,7 @@ public class PanecalSTPlus extends Activity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		decimalSeparator = prefs.getString("decimalSeparator", "point");
 		useZeroAlt = prefs.getBoolean("useZeroAlt", true);
-		valueB = prefs.getString("taxRate", "10");
+		taxRate = prefs.getString("taxRate", "10");
 		reloadHistory();
 
 		EditText editText = findViewById(R.id.tape);
@@ -296,7 +296,7 @@ public class PanecalSTPlus extends Activity {
 		}
 		String result;
 		try {
-			result = computeValue(self, line, self.valueB, mode);
+			result = computeValue(self, line, self.taxRate, mode);
 		} catch (RuntimeException e) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(self);
 			builder.setTitle(R.string.Error);
@@ -306,7 +306,7 @@ public class PanecalSTPlus extends Activity {
 		}
 		editText.append("\n" + label + "=" + result + "\n");
 		editText.setSelection(editText.length());
-		self.valueA = result;
+		self.lastAnswer = result;
 		self.historyLocked = false;
 		self.history.add(line);
 		if (self.history.size() > 20) {

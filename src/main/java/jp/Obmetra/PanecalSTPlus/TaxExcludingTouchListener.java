@@ -24,7 +24,7 @@ final class TaxExcludingTouchListener implements View.OnTouchListener {
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (self.lastInputLength == editText.getText().length()) {
-				editText.setText(editText.getText() + PanecalSTPlus.computeValue(self, self.valueA, self.valueB, "non"));
+				editText.setText(editText.getText() + PanecalSTPlus.computeValue(self, self.lastAnswer, self.taxRate, "non"));
 				editText.setSelection(editText.getText().length());
 			}
 			PanecalSTPlus.setExpression(self, editText, "<" + self.getString(R.string.Tax_excluding) + ">");

@@ -58,7 +58,7 @@ public class KeysTest {
 		Touch.press(activity, "key1", "key2", "keyplus", "key3", "keymultiply", "key4", "keyequal", "keyequal");
 		assertEquals("12+3×4\n=24\n", Touch.tape(activity).getText().toString());
 		assertEquals(Touch.tape(activity).length(), Touch.tape(activity).getSelectionStart());
-		assertEquals("24", activity.valueA);
+		assertEquals("24", activity.lastAnswer);
 	}
 
 	@Test
